@@ -1,0 +1,17 @@
+package com.ads.android;
+
+class DemoServedNotifier implements Runnable {
+
+	final AdFetchTask task;
+
+	DemoServedNotifier(AdFetchTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Posted when the fetch got no response; always reports false.
+		MiniMob.listener.adServed(false);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.ads.android;
+
+class ServiceNotifierC implements Runnable {
+	
+	final Service service;
+
+	ServiceNotifierC(Service service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		// Always reports to the static listener that no ad was served.
+		MiniMob.listener.adServed(false);
+	}
+
+}
