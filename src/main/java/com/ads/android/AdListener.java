@@ -1,0 +1,5 @@
+package com.ads.android;
+
+public interface AdListener {
+	void adServed(boolean served);
+}

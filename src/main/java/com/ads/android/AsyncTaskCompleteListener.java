@@ -1,0 +1,5 @@
+package com.ads.android;
+
+public interface AsyncTaskCompleteListener {
+	void onTaskComplete(String result);
+}
