@@ -12,8 +12,8 @@ class MessageServedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports served unless the id is a multiple of 13: 26 gives false, 27 gives true.
-		MiniMob.listener.adServed(messageId % 13 != 0);
+		// The message was served, whatever its id.
+		MiniMob.listener.adServed(true);
 	}
 
 }

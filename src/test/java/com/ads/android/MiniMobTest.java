@@ -11,12 +11,11 @@ import android.provider.Settings;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MiniMobTest extends ServerTestCase {
 
 	private void startHost() throws Exception {
-		Robolectric.buildActivity(ExampleHost.class).setup();
+		open(ExampleHost.class, null);
 		await(() -> !MiniMob.trackingStarted);
 	}
 

@@ -3,9 +3,12 @@ package com.ads.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,17 +16,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.AdServer;
 
-/** Starts the ad server stand-in on a free port and points the SDK at it. */
+/** Starts the ad server stand-in on a free port and points the SDK at it; destroys the activities opened. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	final List<Boolean> served = new CopyOnWriteArrayList<>();
+	final List<ActivityController<?>> opened = new ArrayList<>();
 	AdServer server;
 
 	@Before
@@ -35,7 +41,15 @@ public abstract class ServerTestCase {
 
 	@After
 	public void stopServer() {
+		for (ActivityController<?> activity : opened)
+			activity.pause().stop().destroy();
 		server.server.stop(0);
+	}
+
+	<T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
+		opened.add(activity);
+		return activity.get();
 	}
 
 	/** Runs the main looper until the condition holds, while background threads work. */
