@@ -12,8 +12,8 @@ class ServiceServedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports served unless the id is a multiple of 13: 39 gives false, 40 gives true.
-		MiniMob.listener.adServed(messageId % 13 != 0);
+		// The message was served, whatever its id.
+		MiniMob.listener.adServed(true);
 	}
 
 }
