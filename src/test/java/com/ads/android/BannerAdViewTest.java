@@ -132,6 +132,6 @@ public class BannerAdViewTest extends ServerTestCase {
 
 		app.sendBroadcast(new Intent("com.pushbox.action.ACTION_INSTALL"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		await(() -> server.requests.size() == 3);
+		await(() -> server.requests.size() == 3 && view.fetchTask == null);
 	}
 }

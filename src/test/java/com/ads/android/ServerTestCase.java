@@ -43,6 +43,7 @@ public abstract class ServerTestCase {
 	public void stopServer() {
 		for (ActivityController<?> activity : opened)
 			activity.pause().stop().destroy();
+		MiniMob.listener = null;
 		server.server.stop(0);
 	}
 
