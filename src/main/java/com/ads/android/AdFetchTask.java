@@ -43,8 +43,12 @@ class AdFetchTask implements Runnable {
 				final BufferedReader reader = new BufferedReader(new InputStreamReader(content, "UTF-8"));
 				final StringBuilder builder = new StringBuilder();
 				String line;
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try {
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
+				} finally {
+					reader.close();
 				}
 				final String result = builder.toString();
 				Constants.LogNetworkServer(result, view.context);
@@ -94,8 +98,8 @@ class AdFetchTask implements Runnable {
 
 					if ("interstitialbanner".equals(ad.getAdchannel()) || "banner".equals(ad.getAdchannel()) || "bannerimage".equals(ad.getAdchannel()) || "interstitialbannerimage".equals(ad.getAdchannel())) {
 						// A parsed value is taken as seconds, so 30 becomes 30000. When the field
-						// is missing or not a number, 60 is kept as is.
-						Long nextCheckTime = 60L;
+						// is missing or not a number, 60000 ms is kept.
+						Long nextCheckTime = 60000L;
 						try {
 							nextCheckTime = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000;
 						} catch (Exception e) {
@@ -175,7 +179,7 @@ class AdFetchTask implements Runnable {
 					} else {
 						// Any other channel means nothing to show. Only the interval is stored and
 						// the view updated.
-						Long nextCheckTime = 60L;
+						Long nextCheckTime = 60000L;
 						try {
 							nextCheckTime = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000;
 						} catch (Exception e) {

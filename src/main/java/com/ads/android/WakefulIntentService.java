@@ -45,10 +45,8 @@ public abstract class WakefulIntentService extends IntentService {
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         PowerManager.WakeLock lock = getWakeLock(this.getApplicationContext());
-        // A redelivered intent takes its own count even when the lock is already held.
-        if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) {
-            lock.acquire();
-        }
+        // Each start takes its own count, released once its intent is handled.
+        lock.acquire();
 
         super.onStartCommand(intent, flags, startId);
         // Asks the system to redeliver the intent if the process dies before handling finishes.

@@ -73,7 +73,11 @@ public class BannerAdViewTest extends ServerTestCase {
 		assertEquals(3600000, view.currentAd.getNextmessagecheck());
 		fetch("{\"nextmessagecheck\": 20, \"host\": \"" + server.url() + "\", \"adchannel\": \"notification\"}");
 		assertEquals(20000, view.currentAd.getNextmessagecheck());
-		assertEquals(Arrays.asList(true, false, false), served);
+		fetch("{\"nextmessagecheck\": \"later\", \"host\": \"" + server.url() + "\", \"adchannel\": \"notification\"}");
+		assertEquals(60000, view.currentAd.getNextmessagecheck());
+		fetch(banner("banner", "\"bannerurl\": \"http://ads/text.html\"").replace("3600", "\"later\""));
+		assertEquals(60000, view.currentAd.getNextmessagecheck());
+		assertEquals(Arrays.asList(true, false, false, false, true), served);
 	}
 
 	@Test

@@ -39,10 +39,12 @@ public class ServiceTest extends ServerTestCase {
 		field.setAccessible(true);
 		field.set(null, null);
 		service.onStartCommand(new Intent(app, Service.class).putExtra("type", "tracking").putExtra("creativeid", "c-7"), 0, 1);
+		service.onStartCommand(new Intent(app, Service.class).putExtra("type", "tracking").putExtra("creativeid", "c-8"), 0, 2);
 		PowerManager.WakeLock lock = (PowerManager.WakeLock) field.get(null);
-		await(() -> server.requests.size() == 1 && !lock.isHeld());
+		await(() -> server.requests.size() == 2 && !lock.isHeld());
 		assertEquals("c-7", server.requests("tracking").get(0).get("creativeid"));
-		assertEquals(1, shadowOf(lock).getTimesHeld());
+		assertEquals("c-8", server.requests("tracking").get(1).get("creativeid"));
+		assertEquals(2, shadowOf(lock).getTimesHeld());
 	}
 
 	@Test
