@@ -27,8 +27,12 @@ final class InstallPingRunnable implements Runnable {
 			InputStream in = response.getContent();
 			StringBuffer sb = new StringBuffer();
 			int i;
-			while ((i = in.read()) != -1) {
-				sb.append((char) i);
+			try {
+				while ((i = in.read()) != -1) {
+					sb.append((char) i);
+				}
+			} finally {
+				in.close();
 			}
 			String stringResponse = sb.toString();
 

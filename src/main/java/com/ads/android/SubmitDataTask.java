@@ -36,8 +36,12 @@ public class SubmitDataTask extends AsyncTask<List, Void, Boolean> {
 				InputStream in = response.getContent();
 				StringBuffer sb = new StringBuffer();
 				int i;
-				while ((i = in.read()) != -1) {
-					sb.append((char) i);
+				try {
+					while ((i = in.read()) != -1) {
+						sb.append((char) i);
+					}
+				} finally {
+					in.close();
 				}
 				String stringResponse = sb.toString();
 				Constants.LogNetworkServer(stringResponse, context);
