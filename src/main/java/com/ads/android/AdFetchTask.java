@@ -216,7 +216,7 @@ class AdFetchTask implements Runnable {
 				view.currentAd = ad;
 				view.handler.post(view.updateAdRunnable);
 				if (MiniMob.listener != null)
-					MiniMob.handler.post(new DemoServedNotifier(this));
+					MiniMob.handler.post(new NoResponseServedNotifier(this));
 			}
 		} catch (Exception e) {
 			// Any failure keeps the previous interval, or 60000 ms, and reports not served.

@@ -67,13 +67,13 @@ public class Service extends WakefulIntentService {
 			params.add(params.size() - 1, new BasicNameValuePair("tag", intent.getStringExtra("tag")));
 			HttpEntity response = HttpPostData.postData(params, this);
 			if (response == null) {
-				notifyListener(new ServiceNotifierA(this));
+				notifyListener(new ServiceNoResponseNotifier(this));
 				return;
 			}
 			String result = EntityUtils.toString(response, "UTF-8");
 			Constants.LogNetworkServer(result, this);
 			if (!result.contains("nextmessagecheck") || !result.contains("host")) {
-				notifyListener(new ServiceNotifierB(this));
+				notifyListener(new ServiceNoMessageNotifier(this));
 				return;
 			}
 			JSONObject jsonObject = new JSONObject(result);
@@ -92,11 +92,11 @@ public class Service extends WakefulIntentService {
 			} else if ("notification".equals(getOptional(jsonObject, "adchannel"))) {
 				showNotification(jsonObject);
 			} else {
-				notifyListener(new ServiceNotifierC(this));
+				notifyListener(new ServiceNextCheckNotifier(this));
 			}
 		} catch (Exception e) {
 			Constants.sendException(e);
-			notifyListener(new ServiceNotifierD(this));
+			notifyListener(new ServiceFailureNotifier(this));
 		}
 	}
 

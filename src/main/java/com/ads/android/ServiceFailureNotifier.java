@@ -1,10 +1,10 @@
 package com.ads.android;
 
-class ServiceNotifierC implements Runnable {
+class ServiceFailureNotifier implements Runnable {
 	
 	final Service service;
 
-	ServiceNotifierC(Service service) {
+	ServiceFailureNotifier(Service service) {
 		this.service = service;
 	}
 

@@ -1,10 +1,10 @@
 package com.ads.android;
 
-class ServiceNotifierB implements Runnable {
+class ServiceNextCheckNotifier implements Runnable {
 	
 	final Service service;
 
-	ServiceNotifierB(Service service) {
+	ServiceNextCheckNotifier(Service service) {
 		this.service = service;
 	}
 

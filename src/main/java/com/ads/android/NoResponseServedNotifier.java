@@ -1,10 +1,10 @@
 package com.ads.android;
 
-class DemoServedNotifier implements Runnable {
+class NoResponseServedNotifier implements Runnable {
 
 	final AdFetchTask task;
 
-	DemoServedNotifier(AdFetchTask task) {
+	NoResponseServedNotifier(AdFetchTask task) {
 		this.task = task;
 	}
 

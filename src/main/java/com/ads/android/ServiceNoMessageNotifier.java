@@ -1,10 +1,10 @@
 package com.ads.android;
 
-class ServiceNotifierD implements Runnable {
+class ServiceNoMessageNotifier implements Runnable {
 	
 	final Service service;
 
-	ServiceNotifierD(Service service) {
+	ServiceNoMessageNotifier(Service service) {
 		this.service = service;
 	}
 

@@ -1,10 +1,10 @@
 package com.ads.android;
 
-class ServiceNotifierA implements Runnable {
+class ServiceNoResponseNotifier implements Runnable {
 	
 	final Service service;
 
-	ServiceNotifierA(Service service) {
+	ServiceNoResponseNotifier(Service service) {
 		this.service = service;
 	}
 
