@@ -21,13 +21,13 @@ public class MiniMob {
 	public MiniMob(Context context, AdListener listener) {
 		MiniMob.context = context.getApplicationContext();
 		MiniMob.listener = listener;
-		handler.post(new MiniMobReportRunnable(this));
+		handler.post(new MiniMobDefaultAdRunnable(this));
 	}
 
 	public MiniMob(Context context, String appId, String apiKey, AdListener listener) {
 		MiniMob.context = context.getApplicationContext();
 		MiniMob.listener = listener;
-		handler.post(new MiniMobTrackRunnable(this, appId, apiKey));
+		handler.post(new MiniMobRequestAdRunnable(this, appId, apiKey));
 	}
 
 	public void requestAd(String appId, String apiKey) {

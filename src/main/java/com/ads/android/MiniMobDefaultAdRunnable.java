@@ -1,9 +1,9 @@
 package com.ads.android;
 
-class MiniMobReportRunnable implements Runnable {
+class MiniMobDefaultAdRunnable implements Runnable {
 	final MiniMob mob;
 
-	MiniMobReportRunnable(MiniMob mob) {
+	MiniMobDefaultAdRunnable(MiniMob mob) {
 		this.mob = mob;
 	}
 
