@@ -54,13 +54,11 @@ class AdFetchTask implements Runnable {
 				Constants.LogNetworkServer(result, view.context);
 
 				ad = new BannerAd();
-				String keyA = "nextmessagecheck";
-				String keyB = "host";
 
 				// A plain substring check, made before parsing. A reply missing either key counts
 				// as no message. It keeps the previous interval, or 60000 ms when there is no
 				// current ad.
-				if (!result.contains(keyA) || !result.contains(keyB)) {
+				if (!result.contains("nextmessagecheck") || !result.contains("host")) {
 					if (view.currentAd != null)
 						ad.setNextmessagecheck(view.currentAd.getNextmessagecheck());
 					else
@@ -99,7 +97,7 @@ class AdFetchTask implements Runnable {
 					if ("interstitialbanner".equals(ad.getAdchannel()) || "banner".equals(ad.getAdchannel()) || "bannerimage".equals(ad.getAdchannel()) || "interstitialbannerimage".equals(ad.getAdchannel())) {
 						// A parsed value is taken as seconds, so 30 becomes 30000. When the field
 						// is missing or not a number, 60000 ms is kept.
-						Long nextCheckTime = 60000L;
+						long nextCheckTime = 60000L;
 						try {
 							nextCheckTime = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000;
 						} catch (Exception e) {
@@ -179,7 +177,7 @@ class AdFetchTask implements Runnable {
 					} else {
 						// Any other channel means nothing to show. Only the interval is stored and
 						// the view updated.
-						Long nextCheckTime = 60000L;
+						long nextCheckTime = 60000L;
 						try {
 							nextCheckTime = Long.parseLong(jsonObject.get("nextmessagecheck").toString()) * 1000;
 						} catch (Exception e) {

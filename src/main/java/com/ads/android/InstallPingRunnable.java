@@ -36,13 +36,10 @@ final class InstallPingRunnable implements Runnable {
 			}
 			String stringResponse = sb.toString();
 
-			String keyA = "nextmessagecheck";
-			String keyB = "host";
-
 			// Settings are read only when both keys appear in the reply text.
-			if (stringResponse.contains(keyA) && stringResponse.contains(keyB)) {
+			if (stringResponse.contains("nextmessagecheck") && stringResponse.contains("host")) {
 				JSONObject jsonObject = new JSONObject(stringResponse);
-				long resetTime = Long.valueOf(Service.getNextMessageCheckTime(jsonObject, MiniMob.context));
+				long resetTime = Service.getNextMessageCheckTime(jsonObject, MiniMob.context);
 				SetPreferences.setResetTime(MiniMob.context, resetTime);
 
 				String host = Service.getOptional(jsonObject, "host");
