@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Finishes the Ads activity on any dialog button click.
  */
-class AdsCloseListener implements android.content.DialogInterface.OnClickListener {
+class AdsCloseListener implements DialogInterface.OnClickListener {
 	
 	final Ads ads;
 	
@@ -14,7 +14,7 @@ class AdsCloseListener implements android.content.DialogInterface.OnClickListene
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		ads.finish();
 	}
 

@@ -11,7 +11,7 @@ class AdsDismissListener implements DialogInterface.OnDismissListener {
 	}
 	
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		try {
 			// The WebView is torn down first. Errors at each step are swallowed so the dialog
 			// dismiss still runs.

@@ -14,7 +14,7 @@ class AdsTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				ads.tapMoved = false;

@@ -14,7 +14,7 @@ class BannerTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.tapMoved = false;

@@ -11,7 +11,7 @@ class OptinClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try{
 			// Dismisses first, then launches opted in. Offline, the tag is null instead of
 			// "optin".

@@ -11,7 +11,7 @@ class OptoutClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try{
 			// The opt-out tag and "optout" argument are used only when online. Offline, null is
 			// passed, but the ad still launches and the activity still finishes.
